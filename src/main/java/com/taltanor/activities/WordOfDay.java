@@ -267,9 +267,7 @@ public class WordOfDay extends ListActivity implements DictionaryListener{
 		int size = words.size();
 		
 		for(int i = 0; i < size; i++){
-			// This local variable shadows the field wod, so this method leaves the field
-			// unchanged.
-			WordOfDayVO wod = (WordOfDayVO)words.get(i);
+			wod = (WordOfDayVO)words.get(i);
 			searchText.setText(wod.getWordString());
 			lastSearchedWord = wod.getWordString();
 			wodAdapter.add(wod);

@@ -101,7 +101,7 @@ public class WordNik extends DictionaryRPC {
 	@Override
 	protected String makeUrlString(String... args) {
 		StringBuffer url = new StringBuffer();
-		url.append(BASE_URL);	//https://api.wordnik.com/
+		url.append(System.getProperty("wordnik.url", BASE_URL));	//https://api.wordnik.com/
 		url.append(args[1]);	//v4/
 		
 		url.append(args[2]);	//word

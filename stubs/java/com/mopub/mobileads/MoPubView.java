@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the MoPub ad banner, which can't be had here: an empty view that layouts inflate.
+ * It loads and shows no ads.
+ */
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MoPubView extends FrameLayout {
+
+	public MoPubView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd() {
+	}
+
+	public void destroy() {
+	}
+}
