@@ -183,7 +183,9 @@ public class DictionaryTest {
 		assertEquals(15, players.size());
 		shadowMainLooper().idleFor(Duration.ofMinutes(61));
 		play();
-		assertEquals(16, players.size());
+		shadowMainLooper().idleFor(Duration.ofMillis(50));
+		play();
+		assertEquals(17, players.size());
 	}
 
 	@Test

@@ -79,6 +79,18 @@ public final class Screen {
 		return rows;
 	}
 
+	/** The button that shows the given label. */
+	public static Button button(Activity screen, String label) {
+		ArrayList<View> found = new ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found) {
+			if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
+				return (Button) view;
+			}
+		}
+		throw new AssertionError("no button " + label);
+	}
+
 	public static String text(View view) {
 		if (view instanceof ViewGroup) {
 			StringBuilder text = new StringBuilder();
