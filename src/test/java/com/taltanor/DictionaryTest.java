@@ -55,16 +55,7 @@ public class DictionaryTest {
 	}
 
 	private Dictionary open(Intent intent) throws Exception {
-		screen = Robolectric.buildActivity(Dictionary.class, intent).setup().get();
-		Screen.awaitLoaded(screen);
-		return screen;
-	}
-
-	private List<String> search(String typed) throws Exception {
-		((EditText) screen.findViewById(R.id.search_input_text)).setText(typed);
-		screen.findViewById(R.id.search_button).performClick();
-		Screen.awaitLoaded(screen);
-		return Screen.rows(screen);
+		return screen = Screen.open(Dictionary.class, intent);
 	}
 
 	private View audioButton() {
@@ -75,7 +66,7 @@ public class DictionaryTest {
 	public void looksUpATypedWordByButtonAndKeyboard() throws Exception {
 		open(null);
 		assertEquals(View.GONE, audioButton().getVisibility());
-		List<String> rows = search(" Serendipity ");
+		List<String> rows = Screen.search(screen, " Serendipity ");
 		assertEquals(2, rows.size());
 		assertEquals("serendipity\nnoun\n1. The knack of stumbling on good things while looking for something else.\n"
 				+ "Citations:\nHe found his best friend at the wrong bus stop, a plain case of serendipity.", rows.get(0));
@@ -105,7 +96,7 @@ public class DictionaryTest {
 	@Test
 	public void offersASuggestionForAMisspelledWordAndLooksItUpOnTap() throws Exception {
 		open(null);
-		assertEquals(Arrays.asList("Did you mean:\nephemeral"), search("ephemerall"));
+		assertEquals(Arrays.asList("Did you mean:\nephemeral"), Screen.search(screen, "ephemerall"));
 		View row = screen.getListAdapter().getView(0, null, screen.getListView());
 		TextView suggestion = (TextView) row.findViewById(R.id.word_definition);
 		Spanned text = (Spanned) suggestion.getText();
@@ -118,17 +109,17 @@ public class DictionaryTest {
 	@Test
 	public void showsAMessageForAnUnknownWordAnEmptySearchAndNoServer() throws Exception {
 		open(null);
-		assertEquals(Arrays.asList("Unable to find word, try another."), search("qwxzv"));
-		assertEquals(Arrays.asList(screen.getString(R.string.no_word_entered)), search("  "));
+		assertEquals(Arrays.asList("Unable to find word, try another."), Screen.search(screen, "qwxzv"));
+		assertEquals(Arrays.asList(screen.getString(R.string.no_word_entered)), Screen.search(screen, "  "));
 		Screen.useUnreachableServer();
-		assertEquals(Arrays.asList(screen.getString(R.string.error_loading_message)), search("candid"));
+		assertEquals(Arrays.asList(screen.getString(R.string.error_loading_message)), Screen.search(screen, "candid"));
 		assertNull(shadowOf(screen).getDialogById(Dictionary.NO_WORD));
 	}
 
 	@Test
 	public void looksUpTheLastWordAgainWhenOpenedWithoutOne() throws Exception {
 		open(new Intent().putExtra("WORD", "frugal"));
-		assertTrue(open(null).getListAdapter().getCount() == 2);
+		assertEquals(2, open(null).getListAdapter().getCount());
 		assertTrue(Screen.rows(screen).get(0).startsWith("frugal\n"));
 	}
 
@@ -151,7 +142,7 @@ public class DictionaryTest {
 		shadowMainLooper().idleFor(Duration.ofSeconds(1));
 		assertTrue(audioButton().isEnabled());
 
-		search("frugal");
+		Screen.search(screen, "frugal");
 		play();
 		assertEquals(screen.getString(R.string.error_audio), ShadowToast.getTextOfLatestToast());
 		assertTrue(audioButton().isEnabled());

@@ -38,8 +38,7 @@ public class HistoryTest {
 		history.getListView().performItemClick(rows.getView(1, null, history.getListView()), 1, rows.getItemId(1));
 		Intent opened = shadowOf(history).getNextStartedActivity();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, opened.getFlags());
-		dictionary = Robolectric.buildActivity(Dictionary.class, opened).setup().get();
-		Screen.awaitLoaded(dictionary);
+		dictionary = Screen.open(Dictionary.class, opened);
 		assertTrue(Screen.rows(dictionary).get(0).startsWith("lucid\nadjective\n"));
 
 		history = Robolectric.buildActivity(History.class).setup().get();

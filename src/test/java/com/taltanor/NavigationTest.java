@@ -18,7 +18,6 @@ import com.taltanor.activities.WordOfDay;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +30,7 @@ public class NavigationTest {
 	}
 
 	private <T extends Activity> T open(Class<T> screen, String typed) throws Exception {
-		T opened = Robolectric.buildActivity(screen).setup().get();
-		Screen.awaitLoaded(opened);
+		T opened = Screen.open(screen, null);
 		if (typed != null) {
 			((EditText) opened.findViewById(R.id.search_input_text)).setText(typed);
 		}

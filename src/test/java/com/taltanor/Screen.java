@@ -6,13 +6,16 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.app.ListActivity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.taltanor.activities.Dictionary;
+import com.taltanor.activities.R;
 import com.taltanor.activities.Thesaurus;
 
 import java.io.IOException;
@@ -21,6 +24,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.WordnikServer;
@@ -69,6 +73,21 @@ public final class Screen {
 		fail("the loading dialog is still showing");
 	}
 
+	/** Starts a screen as its intent asks and waits for what it loads. */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		awaitLoaded(screen);
+		return screen;
+	}
+
+	/** Types a word, taps the search button and returns the rows shown. */
+	public static List<String> search(ListActivity screen, String typed) throws InterruptedException {
+		((EditText) screen.findViewById(R.id.search_input_text)).setText(typed);
+		screen.findViewById(R.id.search_button).performClick();
+		awaitLoaded(screen);
+		return rows(screen);
+	}
+
 	/** Each list row's text, as the screen's adapter draws it. */
 	public static List<String> rows(ListActivity screen) {
 		ListAdapter adapter = screen.getListAdapter();
@@ -91,7 +110,7 @@ public final class Screen {
 		throw new AssertionError("no button " + label);
 	}
 
-	public static String text(View view) {
+	private static String text(View view) {
 		if (view instanceof ViewGroup) {
 			StringBuilder text = new StringBuilder();
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -10,7 +10,6 @@ import com.taltanor.dictonary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +35,7 @@ public class StartApp {
 		}
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		ListActivity screen = (ListActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-		Screen.awaitLoaded(screen);
+		ListActivity screen = (ListActivity) Screen.open(launcher, launch);
 		StringBuilder shown = new StringBuilder(screen.getTitle() + "\n[ "
 				+ ((TextView) screen.findViewById(R.id.search_input_text)).getText() + " ]");
 		for (String row : Screen.rows(screen)) {

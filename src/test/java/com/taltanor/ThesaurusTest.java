@@ -17,7 +17,6 @@ import com.taltanor.activities.R;
 import com.taltanor.activities.Thesaurus;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +35,7 @@ public class ThesaurusTest {
 	}
 
 	private Thesaurus open(Intent intent) throws Exception {
-		screen = Robolectric.buildActivity(Thesaurus.class, intent).setup().get();
-		Screen.awaitLoaded(screen);
-		return screen;
-	}
-
-	private List<String> search(String typed) throws Exception {
-		((EditText) screen.findViewById(R.id.search_input_text)).setText(typed);
-		screen.findViewById(R.id.search_button).performClick();
-		Screen.awaitLoaded(screen);
-		return Screen.rows(screen);
+		return screen = Screen.open(Thesaurus.class, intent);
 	}
 
 	@Test
@@ -61,7 +51,7 @@ public class ThesaurusTest {
 	@Test
 	public void searchesByButtonAndKeyboardShowingOnlyHeadingsWithWords() throws Exception {
 		open(new Intent());
-		assertEquals(Arrays.asList("Synonyms:\npersistent\n\nResilient\n\nstubborn"), search("Tenacious"));
+		assertEquals(Arrays.asList("Synonyms:\npersistent\n\nResilient\n\nstubborn"), Screen.search(screen, "Tenacious"));
 		EditText box = (EditText) screen.findViewById(R.id.search_input_text);
 		box.setText("resilient");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -73,7 +63,7 @@ public class ThesaurusTest {
 	private Intent tapWord(int viewId, String expected) throws Exception {
 		open(new Intent().putExtra("WORD", "tenacious"));
 		if (viewId == R.id.antonyms) {
-			search("serendipity");
+			Screen.search(screen, "serendipity");
 		}
 		View row = screen.getListAdapter().getView(0, null, screen.getListView());
 		TextView words = (TextView) row.findViewById(viewId);
@@ -93,8 +83,7 @@ public class ThesaurusTest {
 	@Test
 	public void tapOnALaterSynonymOrAntonymOpensThatWordInTheDictionary() throws Exception {
 		Intent opened = tapWord(R.id.synonyms, "resilient");
-		Dictionary dictionary = Robolectric.buildActivity(Dictionary.class, opened).setup().get();
-		Screen.awaitLoaded(dictionary);
+		Dictionary dictionary = Screen.open(Dictionary.class, opened);
 		assertTrue(Screen.rows(dictionary).get(0).startsWith("resilient\nadjective\n1. Able to recover"));
 		tapWord(R.id.antonyms, "design");
 	}
@@ -102,15 +91,15 @@ public class ThesaurusTest {
 	@Test
 	public void showsAMessageForAnEmptySearchAndNoServer() throws Exception {
 		open(new Intent());
-		assertEquals(Arrays.asList(screen.getString(R.string.no_word_entered)), search(""));
+		assertEquals(Arrays.asList(screen.getString(R.string.no_word_entered)), Screen.search(screen, ""));
 		Screen.useUnreachableServer();
-		assertEquals(Arrays.asList(screen.getString(R.string.error_loading_message)), search("lucid"));
+		assertEquals(Arrays.asList(screen.getString(R.string.error_loading_message)), Screen.search(screen, "lucid"));
 	}
 
 	@Test
 	public void rerunsTheLastSearchWhenOpenedWithAnEmptyWord() throws Exception {
 		open(new Intent().putExtra("WORD", "lucid"));
-		assertTrue(open(new Intent().putExtra("WORD", "")).getListAdapter().getCount() == 1);
+		assertEquals(1, open(new Intent().putExtra("WORD", "")).getListAdapter().getCount());
 		assertTrue(Screen.rows(screen).get(0).startsWith("Synonyms:\nclear\n"));
 	}
 }
