@@ -185,19 +185,10 @@ public class WordnikServer implements HttpHandler {
 	}
 
 	private JSONObject wordOfTheDay() throws JSONException {
-		String word = names.get((int) Math.floorMod(LocalDate.now().toEpochDay(), (long) names.size()));
-		JSONArray definitions = new JSONArray();
-		JSONArray defs = entry(word).getJSONArray("definitions");
-		for (int i = 0; i < defs.length(); i++) {
-			definitions.put(new JSONObject().put("text", defs.getJSONObject(i).getString("text")));
-		}
-		JSONArray examples = new JSONArray();
-		JSONArray found = entry(word).getJSONArray("examples");
-		for (int i = 0; i < found.length(); i++) {
-			examples.put(new JSONObject().put("text", found.getString(i)));
-		}
-		return new JSONObject().put("word", word).put("definitions", definitions)
-				.put("examples", examples).put("note", entry(word).getString("note"));
+		String word = names.get((int) (LocalDate.now().toEpochDay() % names.size()));
+		return new JSONObject().put("word", word).put("definitions", definitions(word, Integer.MAX_VALUE))
+				.put("examples", examples(word, Integer.MAX_VALUE).getJSONArray("examples"))
+				.put("note", entry(word).getString("note"));
 	}
 
 	private JSONObject randomWord(Map<String, String> query) throws JSONException {
