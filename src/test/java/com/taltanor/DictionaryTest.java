@@ -79,10 +79,11 @@ public class DictionaryTest {
 		assertEquals(View.VISIBLE, audioButton().getVisibility());
 
 		EditText box = (EditText) screen.findViewById(R.id.search_input_text);
-		box.setText("lucid");
+		box.setText("diligent");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Screen.awaitLoaded(screen);
-		assertTrue(Screen.rows(screen).get(0).startsWith("lucid\nadjective\n1. Easy to understand; clear."));
+		assertEquals(Arrays.asList("diligent\nadjective\n1. Careful and steady in work or duty."), Screen.rows(screen));
+		assertEquals("", ((TextView) screen.getListView().getChildAt(0).findViewById(R.id.citation)).getText().toString());
 
 		HistoryDbAdapter history = new HistoryDbAdapter(screen).open();
 		Cursor words = history.fetchAllWords();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -47,5 +48,20 @@ public class HistoryTest {
 		assertEquals(Arrays.asList("Lucid", "lucid"), Screen.rows(history));
 		assertEquals(Arrays.asList("Lucid", "lucid"),
 				Screen.rows(Robolectric.buildActivity(History.class).setup().get()));
+	}
+
+	@Test
+	public void deletesAWordAfterBackFromThesaurusAndWordOfDay() throws Exception {
+		Screen.newProcess();
+		Screen.search(Screen.open(Dictionary.class, null), "candid");
+		ActivityController<History> controller = Robolectric.buildActivity(History.class).setup();
+		History history = controller.get();
+		for (String button : new String[] { "Thesaurus", "Word of the Day" }) {
+			Screen.button(history, button).performClick();
+			controller.pause().stop().restart().start().resume();
+		}
+		history.getListAdapter().getView(0, null, history.getListView()).findViewById(R.id.delete_button)
+				.performClick();
+		assertEquals(Arrays.asList(), Screen.rows(history));
 	}
 }

@@ -608,6 +608,7 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
 			mp.setDataSource(audio.getUrl());
 			mp.prepareAsync();
 		} catch (Exception e) {
+			mp.release();
 			audioButton.setEnabled(true);
 			showToast(this.getString(R.string.error_audio));
 		}

@@ -80,7 +80,8 @@ public class History extends ListActivity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(intent);
 	    showToast(getString(R.string.description_dictionary));
-	    // The helper is closed whenever this screen navigates away.
+	    // CLEAR_TOP takes this screen off the stack, so the helper is closed here. Thesaurus and
+	    // Word of the Day leave it open, since Back returns to this screen.
 	    dbHelper.close();
 
     }
@@ -107,7 +108,6 @@ public class History extends ListActivity {
 	}
 
 	public void onNavigateToThesaurus(View target) {
-		dbHelper.close();
 		Bundle bundle = new Bundle();
 		// An empty word, since History has no current search to pass on.
 		bundle.putString("WORD", "");
@@ -120,7 +120,6 @@ public class History extends ListActivity {
 	}
 
 	public void onNavigateToWotd(View target) {
-		dbHelper.close();
 		Intent StartWotdIntent = new Intent(this, WordOfDay.class);
 		StartWotdIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 	    startActivity(StartWotdIntent);

@@ -196,7 +196,7 @@ public class WordOfDay extends ListActivity implements DictionaryListener{
 		
 		int size = definitions.size();
 		ArrayList<String> dList = new ArrayList<String>();
-		WordDefinitionVO def = (WordDefinitionVO)definitions.get(0);
+		WordDefinitionVO def = new WordDefinitionVO();
 		wod = new WordOfDayVO();
 		
 		if(size > 0){
@@ -217,7 +217,8 @@ public class WordOfDay extends ListActivity implements DictionaryListener{
 		
 		DictionaryFactory factory = DictionaryFactory.getInstance();
 		DictionaryRPC dict = factory.getDictionary(this, this);
-		// The examples are requested for the headword of the last definition read.
+		// The examples are requested for the headword of the last definition read, which is empty
+		// when no definition came back.
 		dict.getExampleSentences(def.getHeadword());
 		
 	}

@@ -72,8 +72,9 @@ public class DefinitionAdapter extends ArrayAdapter<WordDefinitionVO> {
 
 		if (citation != null) {
 			StringBuilder strBuild = new StringBuilder();
-			// With no citations nothing is written here. The label line comes first and each
-			// citation is followed by a blank line.
+			// Cleared first, since a recycled row may still show an earlier definition's citations.
+			citation.setText("");
+			// The label line comes first and each citation is followed by a blank line.
 			if (defVO.getCitations().size() > 0) {
 				strBuild.append(getContext().getString(com.taltanor.activities.R.string.citations));
 				strBuild.append('\n');

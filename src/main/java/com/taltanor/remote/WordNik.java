@@ -588,12 +588,13 @@ public class WordNik extends DictionaryRPC {
 		} else if (command.equals(GET_AUDIO)) {
 			try {
 				JSONArray jsonArray = (JSONArray) tokener.nextValue();
-				// Only the first audio entry is used. An empty array makes getJSONObject(0) throw,
-				// which yields an AudioVO carrying the audio error message.
+				// Only the first audio entry is used. An empty array makes getJSONObject(0) throw, and
+				// a reply that is not an array fails the cast; either yields an AudioVO carrying the
+				// audio error message.
 				JSONObject jsonAudioObject = jsonArray.getJSONObject(0);
 				AudioVO audioVO = populateAudioVO(jsonAudioObject);
 				populatedObjects.add(audioVO);
-			} catch (JSONException e) {
+			} catch (JSONException | ClassCastException e) {
 				AudioVO audioVO = new AudioVO();
 				audioVO.setError(context.getString(R.string.error_audio_message));
 				populatedObjects.add(audioVO);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.taltanor.dictonary.R;
+import com.taltanor.valueobjects.AudioVO;
 import com.taltanor.valueobjects.RelatedVO;
 import com.taltanor.valueobjects.WordDefinitionVO;
 import com.taltanor.valueobjects.WordVO;
@@ -40,5 +41,12 @@ public class WordNikTest {
 		String error = context.getString(R.string.no_word_entered);
 		assertEquals(error, ((RelatedVO) parse("getRelated", "{\"message\": \"no word\"}").get(0)).getError());
 		assertEquals(error, ((WordDefinitionVO) parse("getDefinition", "{}").get(0)).getError());
+	}
+
+	@Test
+	public void readsAnObjectWhereTheAudioArrayBelongsAsAudioWithNoFile() throws Exception {
+		ArrayList<Object> audio = parse("getAudio", "{\"message\": \"no word\"}");
+		assertEquals(1, audio.size());
+		assertEquals("", ((AudioVO) audio.get(0)).getUrl());
 	}
 }
