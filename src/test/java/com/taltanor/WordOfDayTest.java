@@ -61,13 +61,21 @@ public class WordOfDayTest {
 		assertEquals(shown, Screen.rows(controller.get()));
 	}
 
-	@Test
-	public void showsTheErrorRowWithoutServer() throws Exception {
-		Screen.useUnreachableServer();
+	private void assertShowsTheErrorRow() throws Exception {
 		controller = Robolectric.buildActivity(WordOfDay.class).setup();
 		Screen.awaitLoaded(controller.get());
 		List<String> error = Arrays.asList(controller.get().getString(R.string.error_loading_message));
 		assertEquals(error, Screen.rows(controller.get()));
 		assertEquals(error, random());
+	}
+
+	@Test
+	public void showsTheErrorRowWithoutServerOrForAReplyThatIsNotJson() throws Exception {
+		String api = System.getProperty("wordnik.url");
+		Screen.useUnreachableServer();
+		assertShowsTheErrorRow();
+		// Paths outside the API get the loopback server's own HTML page.
+		System.setProperty("wordnik.url", api + "not-the-api/");
+		assertShowsTheErrorRow();
 	}
 }

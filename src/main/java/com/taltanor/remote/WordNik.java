@@ -444,7 +444,7 @@ public class WordNik extends DictionaryRPC {
 				WordVO wordVo = populateWordVO(jsonWordObject);
 				populatedObjects.add(wordVo);
 				}
-			} catch (JSONException exp) {
+			} catch (JSONException | ClassCastException exp) {
 				WordVO wordVo = new WordVO();
 				wordVo.setError(context.getString(R.string.error_loading_message));
 				populatedObjects.add(wordVo);
@@ -558,7 +558,7 @@ public class WordNik extends DictionaryRPC {
 						.nextValue();
 				WordOfDayVO wordOfDay = populateWordOfDayVO(jsonWordOfDayObject);
 				populatedObjects.add(wordOfDay);
-			} catch (JSONException exp) {
+			} catch (JSONException | ClassCastException exp) {
 				WordOfDayVO wordOfDay = new WordOfDayVO();
 				wordOfDay.setError(context.getString(R.string.error_loading_message));
 				populatedObjects.add(wordOfDay);
@@ -576,7 +576,7 @@ public class WordNik extends DictionaryRPC {
 				}
 				WordVO wordVo = populateRandomWordVO(jsonWordObject);
 				populatedObjects.add(wordVo);
-			} catch (JSONException exp) {
+			} catch (JSONException | ClassCastException exp) {
 				WordVO wordVo = new WordVO();
 				wordVo.setError(context.getString(R.string.error_loading_message));
 				populatedObjects.add(wordVo);
