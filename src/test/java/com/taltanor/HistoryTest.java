@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.taltanor.activities.Dictionary;
@@ -26,11 +25,9 @@ public class HistoryTest {
 	@Test
 	public void listsSearchedWordsOpensAndDeletesThem() throws Exception {
 		Screen.newProcess();
-		Dictionary dictionary = Robolectric.buildActivity(Dictionary.class).setup().get();
+		Dictionary dictionary = Screen.open(Dictionary.class, null);
 		for (String typed : new String[] { "candid", "Lucid " }) {
-			((EditText) dictionary.findViewById(R.id.search_input_text)).setText(typed);
-			dictionary.onSearch(null);
-			Screen.awaitLoaded(dictionary);
+			Screen.search(dictionary, typed);
 		}
 
 		History history = Robolectric.buildActivity(History.class).setup().get();
