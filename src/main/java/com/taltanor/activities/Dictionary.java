@@ -496,7 +496,6 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
 		defAdapter.clear();
 		int size = results.size();
 		Boolean hasSuggestions = false;
-		Boolean isMispelled = false; 
 		// Exactly one row is always added. If several words have suggestions, the last one's
 		// headword and suggestions fill it.
 		WordDefinitionVO wordDef = new WordDefinitionVO();
@@ -515,7 +514,6 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
 				wordDef.setError("Unable to find word, try another.");
 			}
 		} else {
-			isMispelled = true;
 			wordDef.setError("Unable to find word, try another.");
 		}
 		defAdapter.add(wordDef);

@@ -92,9 +92,6 @@ public class History extends ListActivity {
         // A managed cursor is deactivated and closed along with the activity's lifecycle.
         startManagingCursor(historyCursor);
 
-        String[] from = new String[]{"word"};
-        int[] to = new int[]{R.id.history_text};
-        
         // The adapter also receives dbHelper, so the helper must be open while the list is in use.
         HistoryAdapter words = new HistoryAdapter(this, historyCursor, dbHelper);
         setListAdapter(words);

@@ -92,7 +92,6 @@ public class WordOfDay extends ListActivity implements DictionaryListener{
     @Override
     public Object onRetainNonConfigurationInstance() {
         // May be null. In that case the next instance refetches the word of the day.
-        final WordOfDayVO wod = this.wod;
         return wod;
     }
     
@@ -241,8 +240,7 @@ public class WordOfDay extends ListActivity implements DictionaryListener{
 
 			for(int i = 0; i < size; i++){
 				WordExampleVO ex = (WordExampleVO)examples.get(i);
-				String _example = ex.getExample();
-				exList.add(_example);	
+				exList.add(ex.getExample());
 			}
 			
 			wod.setExamples(exList);
@@ -311,8 +309,7 @@ public class WordOfDay extends ListActivity implements DictionaryListener{
 		
 				}else if(words.get(i) instanceof WordExampleVO){
 					ex = (WordExampleVO)words.get(i);
-					String _example = ex.getExample();
-					exList.add(_example);
+					exList.add(ex.getExample());
 				}
 			}
 		

@@ -46,7 +46,6 @@ public class HistoryAdapter extends CursorAdapter implements
 
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		final View view = mInflater.inflate(R.layout.history_row, parent, false);
-		Button button = (Button) view.findViewById(R.id.delete_button);
 		return view;
 	}
 

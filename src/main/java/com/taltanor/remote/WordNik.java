@@ -165,9 +165,6 @@ public class WordNik extends DictionaryRPC {
 		}
 		// KEY goes last for every command, which relies on each branch ending with "?" or "&".
 		url.append(KEY);		//api_key=apikey
-		
-		if (Log.isLoggable(TAG, Log.DEBUG)) {
-		}
 
 		return url.toString();
 	}
@@ -519,7 +516,6 @@ public class WordNik extends DictionaryRPC {
 				// "examples" is required. If it is missing, the JSONException leads to a single
 				// error WordExampleVO.
 				JSONObject jsonExampleObject = (JSONObject) tokener.nextValue();
-				JSONArray exampleArray = jsonExampleObject.getJSONArray("examples");
 				JSONArray jsonExampleArray =  jsonExampleObject.getJSONArray("examples");
 				if (Log.isLoggable(TAG, Log.DEBUG)) {
 					Log.d(TAG, "Length of returned Example Array :"
