@@ -215,12 +215,12 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
         isSelectionVisible = false;
 
         //Init Playback counts and last played time
-        SharedPreferences settings = getSharedPreferences("DictionaryPrefs", Activity.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(ApplicationSettings.DICTIONARY_PREFS, Activity.MODE_PRIVATE);
         
         // Restores the audio rate-limit state that onStop saved, so the limit holds across
         // launches.
-        audioPlayBackCount = settings.getInt("AudioCount", 0);
-        lastResetTime = settings.getLong("AudioTime", 0);
+        audioPlayBackCount = settings.getInt(ApplicationSettings.AUDIO_PLAYS_COUNT, 0);
+        lastResetTime = settings.getLong(ApplicationSettings.AUDIO_LAST_RESET_TIME, 0);
         
       	AlertDialog.Builder builder = new AlertDialog.Builder(this)
     		.setTitle(getString(R.string.rate_title))
@@ -328,8 +328,8 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
 			} else {
 				audioPlayBackCount++;
 					
-				if (audioPlayBackCount >= 15) {
-					String audioInfoMessage = getString(R.string.max_audio_meesage_1) +  " 15 " +  getString(R.string.max_audio_meesage_2);
+				if (audioPlayBackCount >= ApplicationSettings.MAX_AUDIO_PER_HOUR) {
+					String audioInfoMessage = getString(R.string.max_audio_meesage_1) +  " " + ApplicationSettings.MAX_AUDIO_PER_HOUR + " " +  getString(R.string.max_audio_meesage_2);
 					showToast(audioInfoMessage);
 					return;
 				} 
@@ -530,10 +530,10 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
 	protected void onStop() {
 		super.onStop();
 		// Saved on every stop, which pairs with the reads in onCreate.
-		SharedPreferences settings = getSharedPreferences("DictionaryPrefs", Activity.MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(ApplicationSettings.DICTIONARY_PREFS, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("AudioCount", audioPlayBackCount);
-		editor.putLong("AudioTime", lastResetTime);
+		editor.putInt(ApplicationSettings.AUDIO_PLAYS_COUNT, audioPlayBackCount);
+		editor.putLong(ApplicationSettings.AUDIO_LAST_RESET_TIME, lastResetTime);
 		// Commit the edits!
 		editor.commit();
 	}
