@@ -502,7 +502,7 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
 				WordVO word = (WordVO) results.get(i);
-				ArrayList suggestions = word.getSuggestions();
+				ArrayList<String> suggestions = word.getSuggestions();
 				
 				if (suggestions.size() > 0) {
 					wordDef.setHeadword(word.getWordString());
@@ -567,7 +567,7 @@ public class Dictionary extends ListActivity implements DictionaryListener, View
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView parent) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			// Do nothing.
 		}
 
